@@ -1,0 +1,6 @@
+package com.privavan.tm.index.view;
+
+import com.privavan.tm.app.base.BaseMVPView;
+
+public interface MsgView extends BaseMVPView {
+}
