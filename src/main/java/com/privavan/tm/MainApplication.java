@@ -100,6 +100,9 @@ public class MainApplication extends Application {
     }
 
     private void initTimber() {
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
+        }
     }
 
     public static synchronized MainApplication getInstance() {

@@ -1,0 +1,8 @@
+package com.privavan.tm.app.base;
+
+public interface IBasePresenter<V> {
+
+    void attachView(V view);
+
+    void detachView();
+}
