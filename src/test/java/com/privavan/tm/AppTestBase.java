@@ -1,0 +1,69 @@
+package com.privavan.tm;
+
+import android.os.Looper;
+
+import com.privavan.tm.app.core.constant.AppEnvConstants;
+import com.privavan.tm.app.core.engine.engine.ServiceGenerator;
+import com.privavan.tm.app.util.AppStatusManager;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Points the app at a fresh backend stand-in for each test and clears the process-wide state that
+ * a real process start would clear (Robolectric keeps static fields between tests).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected BackendServer backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        setStatic(MainApplication.class, "userInfo", null);
+        setStatic(MainApplication.class, "appVersion", null);
+        setStatic(MainApplication.class, "userType", "TEACHER");
+        setStatic(EventBus.class, "defaultInstance", null);
+        backend = BackendServer.start();
+        AppEnvConstants.host = "127.0.0.1:" + backend.port();
+        AppEnvConstants.baseUrl = backend.baseUrl();
+        ServiceGenerator.release();
+        // A launch through MainActivity sets this; tests that open a screen directly need it too.
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper until the condition holds: requests answer on RxJava's IO threads. */
+    protected static void waitUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        fail("condition not met in 10 s");
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}
