@@ -11,6 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -39,6 +40,8 @@ public abstract class AppTestBase {
         AppEnvConstants.host = "127.0.0.1:" + backend.port();
         AppEnvConstants.baseUrl = backend.baseUrl();
         ServiceGenerator.release();
+        // DebuggerUtils reads /proc/<pid>/status, which pid 0 (Robolectric's default) lacks.
+        ShadowProcess.setPid((int) ProcessHandle.current().pid());
         // A launch through MainActivity sets this; tests that open a screen directly need it too.
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
     }
