@@ -132,6 +132,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         mPresenter.getModuleList();
         mPresenter.getMasterAllSchoolCommission();
         mPresenter.appVersion();
+        mPresenter.bindNotice();
     }
 
     @Override
