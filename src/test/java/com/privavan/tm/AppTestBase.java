@@ -1,5 +1,6 @@
 package com.privavan.tm;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.privavan.tm.app.core.constant.AppEnvConstants;
@@ -11,6 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -34,11 +36,17 @@ public abstract class AppTestBase {
         setStatic(MainApplication.class, "userInfo", null);
         setStatic(MainApplication.class, "appVersion", null);
         setStatic(MainApplication.class, "userType", "TEACHER");
+        setStatic(MainApplication.class, "mCurrentActivity", null);
         setStatic(EventBus.class, "defaultInstance", null);
         backend = BackendServer.start();
         AppEnvConstants.host = "127.0.0.1:" + backend.port();
         AppEnvConstants.baseUrl = backend.baseUrl();
         ServiceGenerator.release();
+        // The push SDK's services are not in this manifest, so binding them fails as on a device.
+        for (String sdkService : new String[]{"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
+            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
+                    new ComponentName(RuntimeEnvironment.getApplication(), sdkService));
+        }
         // A launch through MainActivity sets this; tests that open a screen directly need it too.
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
     }
