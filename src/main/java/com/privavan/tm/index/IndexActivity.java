@@ -25,6 +25,7 @@ import com.privavan.tm.app.util.MessageEvent;
 import com.privavan.tm.app.util.ServiceUtil;
 import com.privavan.tm.index.adapter.FragmentPageAdapter;
 import com.privavan.tm.index.util.CommonTipDialog;
+import com.privavan.tm.index.util.ReminderDialog;
 import com.privavan.tm.index.util.TabUtil;
 import com.privavan.tm.me.ui.UpdateActivity;
 import com.tbc.android.mc.comp.util.TbcSharedPreferences;
@@ -101,6 +102,10 @@ public class IndexActivity extends BaseAppCompatActivity {
     private void initAfterLogin() {
         // 启动保持会话服务
       ServiceUtil.startService(this, MaintainSessionService.class);
+        // 登录时隐私协议未阅读：重新确认，同意后清除标记，不同意则退出
+        if (TbcSharedPreferences.get("need_read_privacy", false)) {
+            new ReminderDialog(this).setListener(() -> TbcSharedPreferences.save("need_read_privacy", false)).show();
+        }
     }
 
     /**

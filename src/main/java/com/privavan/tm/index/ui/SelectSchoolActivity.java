@@ -83,10 +83,10 @@ public class SelectSchoolActivity extends BaseMVPActivity<HomePresenter> impleme
             ToastUtil.show("学校已过期");
             return;
         }
-        // With NEED_SCHOOL_NAME, "?schoolName=" is appended, so url must not already carry a
-        // query. For example, ".../mgtClassList" with school "A" becomes
-        // ".../mgtClassList?schoolName=A".
-        MainWebViewActivity.start(this, needSchoolName ? url + "?schoolName=" + item.getSchoolName() : url, item.getId());
+        // With NEED_SCHOOL_NAME, "&schoolName=" is appended to the query LinkUtil always adds.
+        // For example, ".../mgtClassList?app_version=..." with school "A" becomes
+        // ".../mgtClassList?app_version=...&schoolName=A".
+        MainWebViewActivity.start(this, needSchoolName ? url + "&schoolName=" + item.getSchoolName() : url, item.getId());
     }
 
     /**
