@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -33,6 +34,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
 
 public final class BackendServer {
 
@@ -168,6 +171,14 @@ public final class BackendServer {
             if ("GET".equals(ex.getRequestMethod()) && path.equals(URI.create(absolute(apk)).getPath())) {
                 byte[] bytes = ("stand-in package, version " + store.latestVersion.version).getBytes(StandardCharsets.UTF_8);
                 send(ex, 200, "application/vnd.android.package-archive", bytes);
+                return;
+            }
+            if ("GET".equals(ex.getRequestMethod()) && store.banners.containsValue(path)) {
+                // A plain one-colour picture stands in for the banner art.
+                BufferedImage image = new BufferedImage(4, 2, BufferedImage.TYPE_INT_RGB);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(image, "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
                 return;
             }
             Map<String, String> p = params(ex.getRequestURI().getRawQuery());
