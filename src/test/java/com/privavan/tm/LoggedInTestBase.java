@@ -1,7 +1,6 @@
 package com.privavan.tm;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -31,11 +30,9 @@ public abstract class LoggedInTestBase extends AppTestBase {
 
     /** Returns the intent LoginActivity starts on success (IndexActivity). */
     protected Intent logIn(String loginName, String password, boolean headMaster) throws Exception {
-        // The push SDK's services are not in the manifest, so binding them fails as on a device.
-        for (String sdkService : new String[]{"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                    new ComponentName(RuntimeEnvironment.getApplication(), sdkService));
-        }
+        // The push SDK binds its own services, which are not in the manifest: binding fails and
+        // the SDK catches it (the app binds none).
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not in the manifest"));
         TbcSharedPreferences.save("IS_AGREE", true);
         RuntimeEnvironment.getApplication().onCreate();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
