@@ -1,6 +1,5 @@
 package com.privavan.tm;
 
-import android.content.ComponentName;
 import android.os.Looper;
 
 import com.privavan.tm.app.core.constant.AppEnvConstants;
@@ -45,11 +44,9 @@ public abstract class AppTestBase {
         ServiceGenerator.release();
         // DebuggerUtils reads /proc/<pid>/status, which pid 0 (Robolectric's default) lacks.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
-        // The push SDK's services are not in this manifest, so binding them fails as on a device.
-        for (String sdkService : new String[]{"com.taobao.accs.ChannelService", "com.umeng.message.UmengIntentService"}) {
-            shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(
-                    new ComponentName(RuntimeEnvironment.getApplication(), sdkService));
-        }
+        // The push SDK binds its own services, which are not in the manifest: binding fails, as on
+        // a device, and the SDK catches it (the app binds none).
+        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not in the manifest"));
         // A launch through MainActivity sets this; tests that open a screen directly need it too.
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
     }

@@ -30,9 +30,6 @@ public abstract class LoggedInTestBase extends AppTestBase {
 
     /** Returns the intent LoginActivity starts on success (IndexActivity). */
     protected Intent logIn(String loginName, String password, boolean headMaster) throws Exception {
-        // The push SDK binds its own services, which are not in the manifest: binding fails and
-        // the SDK catches it (the app binds none).
-        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not in the manifest"));
         TbcSharedPreferences.save("IS_AGREE", true);
         RuntimeEnvironment.getApplication().onCreate();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
