@@ -115,6 +115,7 @@ public class MeMainNativeFragment extends BaseMVPFragment<MeMainPresenter> imple
     }
 
     private void initData() {
+        mPresenter.getUserInfo();
     }
 
     @Override
@@ -146,6 +147,7 @@ public class MeMainNativeFragment extends BaseMVPFragment<MeMainPresenter> imple
 
     @Override
     public void getUserInfoSuccess() {
+        initView();
     }
 
     /**

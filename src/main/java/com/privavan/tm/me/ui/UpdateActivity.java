@@ -91,6 +91,8 @@ public class UpdateActivity extends BaseMVPActivity<MePresenter> implements MeVi
                             }).setShadow(true).build();
                     tbcDialog.setCancelable(false);
                     tbcDialog.show();
+                } else {
+                    onRequestPermissionSuccess(0);
                 }
                 break;
             case R.id.update_after:
