@@ -1,5 +1,6 @@
 package com.privavan.tm;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import com.privavan.tm.app.core.constant.AppEnvConstants;
@@ -44,9 +45,11 @@ public abstract class AppTestBase {
         ServiceGenerator.release();
         // DebuggerUtils reads /proc/<pid>/status, which pid 0 (Robolectric's default) lacks.
         ShadowProcess.setPid((int) ProcessHandle.current().pid());
-        // The push SDK binds its own services, which are not in the manifest: binding fails, as on
-        // a device, and the SDK catches it (the app binds none).
-        shadowOf(RuntimeEnvironment.getApplication()).setThrowInBindService(new SecurityException("not in the manifest"));
+        // The push SDK binds its own services: Robolectric answers with a null name unless one is
+        // set, and the SDK binds again on every disconnect that its unbind would trigger.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         // A launch through MainActivity sets this; tests that open a screen directly need it too.
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
     }

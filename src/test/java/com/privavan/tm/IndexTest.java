@@ -66,15 +66,16 @@ public class IndexTest extends LoggedInTestBase {
         // The same account logs in on another device: this session ends on the server.
         ServiceGenerator.createService(LoginService.class).doLogin("TEACHER", "teacher1", "teach123", "", false).blockingFirst();
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, start).setup().get();
-        // The home tab's privacy status and commission requests fail: one tip each.
-        waitUntil(() -> tips().size() == 2);
+        // The home tab's privacy status and commission requests and the me tab's user info fail:
+        // one tip each.
+        waitUntil(() -> tips().size() == 3);
         for (CommonTipDialog tip : tips()) {
             assertEquals(index, ((ContextWrapper) tip.getContext()).getBaseContext());
             assertEquals("登录已失效，请重新登录", ((TextView) tip.findViewById(R.id.reminder)).getText().toString());
         }
         SelectSchoolActivity schools = Robolectric.buildActivity(SelectSchoolActivity.class).setup().get();
-        waitUntil(() -> tips().size() == 3);
-        assertEquals(schools, ((ContextWrapper) tips().get(2).getContext()).getBaseContext());
+        waitUntil(() -> tips().size() == 4);
+        assertEquals(schools, ((ContextWrapper) tips().get(3).getContext()).getBaseContext());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,7 +1,6 @@
 package com.privavan.tm;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -28,11 +27,6 @@ public abstract class MeTestBase extends AppTestBase {
 
     /** Logs in with the remember box ticked; returns the intent LoginActivity starts. */
     protected static Intent logIn(String name, String password, boolean master) throws Exception {
-        // Umeng push binds its service: Robolectric answers with a null name unless one is set,
-        // and push rebinds on every disconnect that its unbind would trigger.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         // A returning user has agreed: the app start then sets up push, downloads and activity tracking.
         TbcSharedPreferences.save("IS_AGREE", true);
         RuntimeEnvironment.getApplication().onCreate();
