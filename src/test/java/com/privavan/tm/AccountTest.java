@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class AccountTest extends MeTestBase {
+public class AccountTest extends LoggedInTestBase {
 
     private MeAccountManageActivity account;
 

@@ -1,6 +1,7 @@
 package com.privavan.tm;
 
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.privavan.tm.app.core.constant.AppEnvConstants;
@@ -50,6 +51,16 @@ public abstract class AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), "push"), null);
         shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        // The SDK's threads outlive a test: binds they made before the setting above answer with a
+        // null name, which its callback cannot take. Run those answers out now.
+        for (int i = 0; i < 100; i++) {
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+                break;
+            } catch (NullPointerException sdkCallback) {
+                // the next pending answer
+            }
+        }
         // A launch through MainActivity sets this; tests that open a screen directly need it too.
         AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
     }
@@ -70,6 +81,18 @@ public abstract class AppTestBase {
             Thread.sleep(10);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** The latest start of that service: the push SDK starts services of its own as well. */
+    protected static Intent startedService(Class<?> service) {
+        Intent found = null;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() != null && service.getName().equals(next.getComponent().getClassName())) {
+                found = next;
+            }
+        }
+        return found;
     }
 
     private static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -2,9 +2,7 @@ package com.privavan.tm;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
-import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.privavan.tm.app.comp.TbcDialog;
@@ -80,9 +78,5 @@ public class HomeTest extends LoggedInTestBase {
         modules(index, 4).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("学校已过期", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(index).getNextStartedActivity());
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

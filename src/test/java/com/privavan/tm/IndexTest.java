@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,8 +39,7 @@ public class IndexTest extends LoggedInTestBase {
     @Test
     public void indexShowsRoleTabsStartsSessionAndBackExits() throws Exception {
         IndexActivity index = openIndex("teacher1", "teach123", false);
-        assertEquals(MaintainSessionService.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertNotNull(startedService(MaintainSessionService.class));
         TabLayout tabs = (TabLayout) index.findViewById(R.id.tl_index_tabs_tab);
         assertEquals(2, tabs.getTabCount());
         assertEquals("教学", tabText(tabs, 0));

@@ -1,7 +1,9 @@
 package com.privavan.tm;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -17,6 +19,7 @@ import com.tbc.android.mc.comp.util.TbcSharedPreferences;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -28,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class LoggedInTestBase extends AppTestBase {
 
-    /** Returns the intent LoginActivity starts on success (IndexActivity). */
-    protected Intent logIn(String loginName, String password, boolean headMaster) throws Exception {
+    /** Logs in with the remember box ticked; returns the intent LoginActivity starts (IndexActivity). */
+    protected static Intent logIn(String loginName, String password, boolean headMaster) throws Exception {
         TbcSharedPreferences.save("IS_AGREE", true);
         RuntimeEnvironment.getApplication().onCreate();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -37,6 +40,7 @@ public abstract class LoggedInTestBase extends AppTestBase {
         ((EditText) login.findViewById(R.id.uc_login_username_edittext)).setText(loginName);
         ((EditText) login.findViewById(R.id.uc_login_password_edittext)).setText(password);
         ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        ((CheckBox) login.findViewById(R.id.checkBox_save)).setChecked(true);
         login.findViewById(R.id.login_login_btn).performClick();
         waitUntil(login::isFinishing);
         Intent index = shadowOf(login).getNextStartedActivity();
@@ -44,7 +48,7 @@ public abstract class LoggedInTestBase extends AppTestBase {
         return index;
     }
 
-    protected IndexActivity openIndex(String loginName, String password, boolean headMaster) throws Exception {
+    protected static IndexActivity openIndex(String loginName, String password, boolean headMaster) throws Exception {
         return Robolectric.buildActivity(IndexActivity.class, logIn(loginName, password, headMaster)).setup().get();
     }
 
@@ -96,5 +100,32 @@ public abstract class LoggedInTestBase extends AppTestBase {
             }
         }
         return last;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the view and returns the activity it started from the host screen. */
+    protected static Intent click(Activity host, View view) {
+        click(view);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    /** Clicks, then runs what the click posted (ButterKnife re-enables clicks by a post). */
+    protected static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Builds the activity an intent names, as the system would start it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> open(Intent intent) throws Exception {
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
     }
 }

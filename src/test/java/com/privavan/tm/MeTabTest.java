@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-public class MeTabTest extends MeTestBase {
+public class MeTabTest extends LoggedInTestBase {
 
     private static View meTab(IndexActivity index) {
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {

@@ -3,7 +3,6 @@ package com.privavan.tm;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.privavan.tm.index.ui.SelectSchoolActivity;
 import com.privavan.tm.web.ui.MainWebViewActivity;
@@ -50,9 +49,5 @@ public class SelectSchoolTest extends LoggedInTestBase {
     private static String row(RecyclerView list, int position) {
         View row = list.getChildAt(position);
         return text(row, R.id.school_name) + " " + text(row, R.id.school_state) + " " + text(row, R.id.school_time);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -24,13 +24,14 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class SettingsTest extends MeTestBase {
+public class SettingsTest extends LoggedInTestBase {
 
     private static MeSettingActivity openSettings() {
         return Robolectric.buildActivity(MeSettingActivity.class).setup().get();
@@ -85,7 +86,7 @@ public class SettingsTest extends MeTestBase {
     @Test
     public void logoutClearsSessionAndNextLaunchShowsLogin() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, logIn("teacher1", "teach123", false)).setup().get();
-        assertEquals(MaintainSessionService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+        assertNotNull(startedService(MaintainSessionService.class));
         MeSettingActivity settings = openSettings();
         Intent login = click(settings, settings.findViewById(R.id.logout));
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

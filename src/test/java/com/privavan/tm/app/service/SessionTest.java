@@ -43,8 +43,7 @@ public class SessionTest extends AppTestBase {
     @Test
     public void loginElsewhereLogsOutWithKickTip() throws Exception {
         IndexActivity index = login();
-        Intent started = shadowOf(index).getNextStartedService();
-        assertEquals(MaintainSessionService.class.getName(), started.getComponent().getClassName());
+        Intent started = startedService(MaintainSessionService.class);
         Robolectric.buildService(MaintainSessionService.class, started).create().startCommand(0, 1);
 
         // A valid session: the check answers and the next one is scheduled a minute later.
