@@ -3,21 +3,15 @@ package com.privavan.tm.app.push;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
-import android.widget.EditText;
 
-import com.privavan.tm.AppTestBase;
+import com.privavan.tm.LoggedInTestBase;
 import com.privavan.tm.MainActivity;
 import com.privavan.tm.MainApplication;
-import com.privavan.tm.R;
-import com.privavan.tm.app.util.LoginLocalDataSource;
 import com.privavan.tm.index.IndexActivity;
-import com.privavan.tm.login.ui.LoginActivity;
-import com.tbc.android.mc.comp.util.TbcSharedPreferences;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,24 +21,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PushTest extends AppTestBase {
+public class PushTest extends LoggedInTestBase {
 
-    private Application app;
-
-    /** The user agreed earlier, so this start sets up push as the app does. */
-    @Before
-    public void startAgreed() {
-        app = RuntimeEnvironment.getApplication();
-        TbcSharedPreferences.save("IS_AGREE", true);
-        app.onCreate();
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
     public void registeredDeviceIsBoundAndMessagePushNotifiesAndOpensIndex() throws Exception {
+        Intent index = logIn("teacher1", "teach123", false);
         PushAgent agent = MainApplication.mPushAgent;
         // Umeng's servers can't be reached: the test answers the registration as the SDK would.
         agent.getRegisterCallback().onSuccess("device-42");
-        login();
+        Robolectric.buildActivity(IndexActivity.class, index).setup();
         waitUntil(() -> "device-42".equals(backend.boundDeviceToken("T1001")));
 
         // The SDK builds the notification on its own thread; the handler toasts the custom JSON.
@@ -69,17 +56,6 @@ public class PushTest extends AppTestBase {
         new CustomNotificationClickHandler().dealWithCustomAction(app, message("{\"type\":\"message\"}"));
         Intent launch = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), launch.getComponent().getClassName());
-    }
-
-    private void login() throws Exception {
-        TbcSharedPreferences.save("TEACHER_AGREE_PRI", true);
-        LoginLocalDataSource.updateUserType("TEACHER");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.uc_login_username_edittext)).setText("teacher1");
-        ((EditText) login.findViewById(R.id.uc_login_password_edittext)).setText("teach123");
-        login.findViewById(R.id.login_login_btn).performClick();
-        waitUntil(login::isFinishing);
-        Robolectric.buildActivity(IndexActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** A push as the SDK builds it from the received JSON. */
