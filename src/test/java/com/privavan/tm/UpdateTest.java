@@ -6,16 +6,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.IBinder;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
-import com.privavan.tm.app.util.MessageEvent;
 import com.privavan.tm.index.IndexActivity;
 import com.privavan.tm.me.ui.UpdateActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,31 +46,32 @@ public class UpdateTest extends LoggedInTestBase {
         assertEquals("100", MainApplication.getAppVersion().getVersion());
     }
 
-    /** J18: "update now" with the permission downloads the APK from the server; IndexActivity installs it. */
+    /** J18: "update now" with the permission downloads the APK; on the listener's completion IndexActivity installs it. */
     @Test
     public void updateDownloadsAndInstallsApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // FileDownloader's service runs in this process here: bind hands out the service's own binder.
-        // Its progress callbacks do not come back in one process, so the completion the listener
-        // would post is posted below once the file is there.
+        // FileDownloader's service runs in its own process (manifest): bind hands out the service's binder.
         Intent service = new Intent(app, FileDownloadService.SeparateProcessService.class);
         IBinder binder = Robolectric.buildService(FileDownloadService.SeparateProcessService.class, service).create().get().onBind(service);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, service.getComponent(), binder);
         shadowOf(app).grantPermissions(STORAGE);
-
         UpdateActivity update = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         assertEquals("1. 修复已知问题\n2. 优化登录体验", text(update.getWindow().getDecorView(), R.id.update_content));
         click(update.findViewById(R.id.update_now));
-        File apk = new File(UpdateActivity.SAVE_PATH + "jyot_tm_100.apk");
-        String expected = "stand-in package, version 100";
-        waitUntil(() -> apk.exists() && apk.length() == expected.length());
-        assertEquals(expected, new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
 
-        EventBus.getDefault().post(new MessageEvent("app_update_download_success", null));
-        Intent install = shadowOf(index).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content", install.getData().getScheme());
+        // FileDownloader hands its callbacks to the main thread in 10 ms steps: let the clock run.
+        Intent[] install = new Intent[1];
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return (install[0] = shadowOf(index).getNextStartedActivity()) != null;
+        });
+        // The app's notification listener ran from its first callback (it makes the notification) to the last.
+        assertTrue(ShadowToast.showedToast("开始下载") && ShadowToast.showedToast("下载完成"));
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("content", install[0].getData().getScheme());
+        File apk = new File(UpdateActivity.SAVE_PATH + "jyot_tm_100.apk");
+        assertEquals("stand-in package, version 100", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
     }
 
     /** Without the permission a notice asks first; a refusal toasts, a refusal for good points to settings; "later" closes. */
