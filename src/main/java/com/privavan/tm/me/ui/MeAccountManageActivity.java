@@ -1,6 +1,7 @@
 package com.privavan.tm.me.ui;
 
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.privavan.tm.R;
 import com.privavan.tm.app.base.BaseAppCompatActivity;
@@ -19,7 +20,7 @@ public class MeAccountManageActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_me_account_manage);
-        findViewById(R.id.me_account_back).setOnClickListener(v -> finish());
+        initFinishBtn((TextView) findViewById(R.id.me_account_back));
         findViewById(R.id.me_account_pwd).setOnClickListener(v -> startActivity(MeUpdatePwdActivity.class));
         findViewById(R.id.me_account_tel).setOnClickListener(v -> startActivity(MeUpdateTelActivity.class));
     }

@@ -36,7 +36,7 @@ public class MeInfoActivity extends BaseAppCompatActivity {
         mName = (TextView) findViewById(R.id.me_info_name);
         mPhone = (TextView) findViewById(R.id.me_info_phone);
         mSignature = (TextView) findViewById(R.id.me_info_signature);
-        findViewById(R.id.me_info_back).setOnClickListener(v -> finish());
+        initFinishBtn((TextView) findViewById(R.id.me_info_back));
         findViewById(R.id.me_info_signature_layout).setOnClickListener(v -> startActivity(MeSignatureActivity.class));
     }
 
