@@ -69,7 +69,7 @@ public class HomeTest extends LoggedInTestBase {
         modules(index, 4).findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent page = shadowOf(index).getNextStartedActivity();
         assertEquals(MainWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("WEB_URL").contains("#/class?"));
+        assertTrue(page.getStringExtra("WEB_URL").contains("#/class?app_version=1.0&"));
     }
 
     @Test

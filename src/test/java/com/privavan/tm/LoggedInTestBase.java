@@ -64,7 +64,7 @@ public abstract class LoggedInTestBase extends AppTestBase {
     /** Waits for the home tab's module grid to fill and lays it out. */
     protected static RecyclerView modules(IndexActivity index, int count) throws Exception {
         RecyclerView grid = (RecyclerView) home(index).findViewById(R.id.recyclerview);
-        waitUntil(() -> grid.getAdapter().getItemCount() == count && grid.getChildCount() > 0);
+        waitUntil(() -> grid.getAdapter().getItemCount() == count && grid.getChildCount() == count);
         return grid;
     }
 
