@@ -34,6 +34,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -144,20 +145,20 @@ public final class BackendServer {
     }
 
     public synchronized String password(String loginName) {
-        return byLoginName(loginName).password;
+        return find(x -> x.loginName, loginName).password;
     }
 
     public synchronized String phone(String loginName) {
-        return byLoginName(loginName).mobilePhone;
+        return find(x -> x.loginName, loginName).mobilePhone;
     }
 
     public synchronized String signature(String loginName) {
-        return byLoginName(loginName).signature;
+        return find(x -> x.loginName, loginName).signature;
     }
 
     /** The account's live session token, null once logged out. */
     public synchronized String token(String loginName) {
-        return byLoginName(loginName).token;
+        return find(x -> x.loginName, loginName).token;
     }
 
     public synchronized String boundDeviceToken(String userId) {
@@ -202,7 +203,7 @@ public final class BackendServer {
     private Reply route(String method, String path, Map<String, String> p, List<String> tokens) {
         String key = method + " " + path;
         if ("POST".equals(method) && path.matches("/[A-Za-z_]+/login")) {
-            Account a = byLoginName(p.get("loginName"));
+            Account a = find(x -> x.loginName, p.get("loginName"));
             String type = path.substring(1, path.length() - "/login".length());
             if (a == null || !a.type.equalsIgnoreCase(type) || !a.password.equals(p.get("password"))) {
                 return fail("LOGIN_FAILED", "用户名或密码错误");
@@ -233,7 +234,7 @@ public final class BackendServer {
                 }
                 return ok(null);
             case "GET /register/checkPhone":
-                return byPhone(phone) != null ? fail("EXIST_PHONE", "该手机号已注册") : new Reply(true, "OK", "该手机号未注册", null);
+                return find(x -> x.mobilePhone, phone) != null ? fail("EXIST_PHONE", "该手机号已注册") : new Reply(true, "OK", "该手机号未注册", null);
             case "PUT /register/sendSmsCode":
                 if (phone == null || phone.isEmpty()) {
                     return fail("ERROR", "手机号不能为空");
@@ -264,7 +265,7 @@ public final class BackendServer {
                 return ok(latest);
             case "PUT /user/student/updatePwdPhoneNum":
                 if (p.get("id") == null) {
-                    Account owner = byPhone(p.get("mobilePhone"));
+                    Account owner = find(x -> x.mobilePhone, p.get("mobilePhone"));
                     if (owner == null) {
                         return fail("ERROR", "该手机号未注册");
                     }
@@ -301,7 +302,7 @@ public final class BackendServer {
                 break;
         }
         // The remaining routes act on the account named by the id or userId parameter.
-        Account target = byId(p.containsKey("id") ? p.get("id") : p.get("userId"));
+        Account target = find(x -> x.userId, p.containsKey("id") ? p.get("id") : p.get("userId"));
         if (target == null) {
             return fail("ERROR", "用户不存在");
         }
@@ -311,7 +312,7 @@ public final class BackendServer {
             case "PUT /user/student/updatePwdPhoneNum":
                 String newPhone = p.get("mobilePhone");
                 if (newPhone != null) {
-                    Account owner = byPhone(newPhone);
+                    Account owner = find(x -> x.mobilePhone, newPhone);
                     if (owner != null && owner != target) {
                         return fail("EXIST_PHONE", "该手机号已注册");
                     }
@@ -383,27 +384,10 @@ public final class BackendServer {
         return o;
     }
 
-    private Account byLoginName(String loginName) {
+    /** The account whose field holds the value, or null. */
+    private Account find(Function<Account, String> field, String value) {
         for (Account a : store.users) {
-            if (a.loginName.equals(loginName)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private Account byPhone(String phone) {
-        for (Account a : store.users) {
-            if (a.mobilePhone.equals(phone)) {
-                return a;
-            }
-        }
-        return null;
-    }
-
-    private Account byId(String id) {
-        for (Account a : store.users) {
-            if (a.userId.equals(id)) {
+            if (field.apply(a).equals(value)) {
                 return a;
             }
         }

@@ -40,6 +40,16 @@ public class AccountTest extends LoggedInTestBase {
         return tel;
     }
 
+    /** Passes the old-password step with the right password, then confirms the new one as typed twice. */
+    private static void enterNewPassword(MeUpdatePwdActivity pwd, String newPassword, String confirm) throws Exception {
+        type(pwd, R.id.me_verify_pwd_et, "teach123");
+        click(pwd.findViewById(R.id.me_update_pwd_next_btn));
+        waitUntil(() -> pwd.findViewById(R.id.me_update_pwd_layout).getVisibility() == View.VISIBLE);
+        type(pwd, R.id.me_update_pwd_new_et, newPassword);
+        type(pwd, R.id.me_update_pwd_confirm_et, confirm);
+        click(pwd.findViewById(R.id.me_update_pwd_confirm_btn));
+    }
+
     /** Gives a refused request time to answer (nothing shows when it does), then runs its result. */
     private static void settle() throws Exception {
         Thread.sleep(500);
@@ -50,12 +60,7 @@ public class AccountTest extends LoggedInTestBase {
     @Test
     public void passwordIsChangedAndLogsIn() throws Exception {
         MeUpdatePwdActivity pwd = openPwd();
-        type(pwd, R.id.me_verify_pwd_et, "teach123");
-        click(pwd.findViewById(R.id.me_update_pwd_next_btn));
-        waitUntil(() -> pwd.findViewById(R.id.me_update_pwd_layout).getVisibility() == View.VISIBLE);
-        type(pwd, R.id.me_update_pwd_new_et, "newpass1");
-        type(pwd, R.id.me_update_pwd_confirm_et, "newpass1");
-        click(pwd.findViewById(R.id.me_update_pwd_confirm_btn));
+        enterNewPassword(pwd, "newpass1", "newpass1");
         waitUntil(pwd::isFinishing);
         assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", backend.password("teacher1"));
@@ -71,12 +76,7 @@ public class AccountTest extends LoggedInTestBase {
         waitUntil(() -> "密码错误！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, pwd.findViewById(R.id.me_update_pwd_layout).getVisibility());
 
-        type(pwd, R.id.me_verify_pwd_et, "teach123");
-        click(pwd.findViewById(R.id.me_update_pwd_next_btn));
-        waitUntil(() -> pwd.findViewById(R.id.me_update_pwd_layout).getVisibility() == View.VISIBLE);
-        type(pwd, R.id.me_update_pwd_new_et, "newpass1");
-        type(pwd, R.id.me_update_pwd_confirm_et, "newpass2");
-        click(pwd.findViewById(R.id.me_update_pwd_confirm_btn));
+        enterNewPassword(pwd, "newpass1", "newpass2");
         assertEquals("两次输入密码不一致！", ShadowToast.getTextOfLatestToast());
         assertFalse(pwd.isFinishing());
         assertEquals("teach123", backend.password("teacher1"));
