@@ -44,7 +44,7 @@ public final class BackendServer {
     /** Routes that need a live session token in X-Token. */
     private static final Set<String> SESSION_ROUTES = new HashSet<>(Arrays.asList(
             "GET /user/userInfo", "GET /agreement/manage/getPrivacyReadStatus",
-            "GET /school/headMaster/getSchoolInfo", "GET /user/student/checkPwd",
+            "GET /school/headMaster/getSchoolInfo", "POST /user/student/checkPwd",
             "PUT /user/student/updatePwdPhoneNum", "PUT /userDetail/updateUserDetailInfo", "PUT /notice/bind",
             "POST /schoolTradeCash/headmaster/getAllSchoolCommission"));
 
@@ -62,6 +62,8 @@ public final class BackendServer {
     private final Set<String> checkedPhones = new HashSet<>();
     /** Push device token bound per user id. */
     private final Map<String, String> deviceTokens = new HashMap<>();
+    /** Request targets (path and query) in the order served, as a server's access log keeps them. */
+    private final List<String> accessLog = new ArrayList<>();
 
     static class Store {
         List<Account> users;
@@ -165,8 +167,15 @@ public final class BackendServer {
         return deviceTokens.get(userId);
     }
 
+    public synchronized List<String> accessLog() {
+        return new ArrayList<>(accessLog);
+    }
+
     private void handle(HttpExchange ex) throws IOException {
         try {
+            synchronized (this) {
+                accessLog.add(ex.getRequestURI().toString());
+            }
             String path = ex.getRequestURI().getPath();
             String apk = store.latestVersion.appkUrl;
             if ("GET".equals(ex.getRequestMethod()) && path.equals(URI.create(absolute(apk)).getPath())) {
@@ -307,7 +316,7 @@ public final class BackendServer {
             return fail("ERROR", "用户不存在");
         }
         switch (key) {
-            case "GET /user/student/checkPwd":
+            case "POST /user/student/checkPwd":
                 return ok(target.password.equals(p.get("password")));
             case "PUT /user/student/updatePwdPhoneNum":
                 String newPhone = p.get("mobilePhone");

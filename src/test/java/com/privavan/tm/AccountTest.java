@@ -64,6 +64,8 @@ public class AccountTest extends LoggedInTestBase {
         waitUntil(pwd::isFinishing);
         assertEquals("密码修改成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass1", backend.password("teacher1"));
+        // The old password was checked in the request body: no request target carries a password.
+        assertFalse(backend.accessLog().stream().anyMatch(target -> target.contains("teach123")));
         logIn("teacher1", "newpass1", false);
     }
 

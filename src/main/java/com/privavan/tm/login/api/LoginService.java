@@ -19,8 +19,9 @@ public interface LoginService {
     @GET("/jycloud-jiayi/register/checkPhone")
     Flowable<ResponseModel<Object>> checkPhone(@Query("phone") String phone, @Query("userType") String userType);
 
-    @GET("/jycloud-jiayi/user/student/checkPwd")
-    Flowable<ResponseModel<Boolean>> checkPwd(@Query("id") String id, @Query("password") String password);
+    @FormUrlEncoded
+    @POST("/jycloud-jiayi/user/student/checkPwd")
+    Flowable<ResponseModel<Boolean>> checkPwd(@Field("id") String id, @Field("password") String password);
 
     @FormUrlEncoded
     @POST("/jycloud-jiayi/register/chkSmsCode")
