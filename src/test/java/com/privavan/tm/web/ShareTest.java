@@ -9,6 +9,7 @@ import com.privavan.tm.app.util.MessageEvent;
 import com.privavan.tm.app.x5.X5WebView;
 import com.privavan.tm.web.js.MainJavaScriptInterface;
 import com.privavan.tm.web.ui.MainWebViewActivity;
+import com.privavan.tm.web.util.ShareUtil;
 import com.privavan.tm.web.util.TencentAuthListener;
 import com.tencent.tauth.UiError;
 
@@ -32,6 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareTest extends AppTestBase {
 
     private final Events events = new Events();
+    private MainWebViewActivity activity;
     private MainJavaScriptInterface bridge;
 
     /** Opens a web page and takes the bridge it offers to the page. */
@@ -40,7 +42,7 @@ public class ShareTest extends AppTestBase {
         EventBus.getDefault().register(events);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainWebViewActivity.class)
                 .putExtra("WEB_URL", backend.baseUrl() + "jycloud-tecmobile/#/class");
-        MainWebViewActivity activity = Robolectric.buildActivity(MainWebViewActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(MainWebViewActivity.class, intent).setup().get();
         X5WebView webView = (X5WebView) activity.findViewById(R.id.base_tbc_webview);
         bridge = (MainJavaScriptInterface) shadowOf((android.webkit.WebView) webView.getView())
                 .getJavascriptInterface("mobile_android");
@@ -57,6 +59,8 @@ public class ShareTest extends AppTestBase {
     public void wechatSharesWithoutWeChatInstalledReportNothing() throws Exception {
         bridge.share("wx", "http://example.invalid/report", "Report", "Term report");
         bridge.share("wx_circle", "http://example.invalid/report", "Report", "Term report");
+        // Title and description are optional for WeChat as for QQ.
+        ShareUtil.share(R.string.wx, activity, "http://example.invalid/report", "Report");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(events.types.isEmpty());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

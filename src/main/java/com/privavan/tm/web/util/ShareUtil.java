@@ -32,7 +32,7 @@ public class ShareUtil {
 
     public static void share(int type, Activity activity, String url, String... params) {
         if (iwxapi == null) {
-            iwxapi = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID", true);
+            iwxapi = WXAPIFactory.createWXAPI(activity.getApplicationContext(), "YOUR_WX_APP_ID", true);
             // Registration happens once, together with creation.
             iwxapi.registerApp("YOUR_WX_APP_ID");
         }
@@ -111,8 +111,9 @@ public class ShareUtil {
         WXWebpageObject webpage = new WXWebpageObject();
         webpage.webpageUrl = url;
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = params[0];
-        msg.description = params[1];
+        // Title and description are optional, as on the QQ path.
+        msg.title = params.length > 0 ? params[0] : null;
+        msg.description = params.length > 1 ? params[1] : null;
 
         // The thumbnail is decoded fresh on each share and recycled after encoding, because
         // nothing else holds it.
