@@ -3,6 +3,9 @@ package com.privavan.tm;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.widget.TextView;
 
 import com.privavan.tm.app.x5.X5WebView;
@@ -17,6 +20,7 @@ import org.robolectric.shadows.ShadowWebView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +59,26 @@ public class WebPageTest extends AppTestBase {
         android.webkit.WebView web = (android.webkit.WebView) x5.getView();
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "隐私协议");
         assertEquals("隐私协议", title.getText().toString());
+    }
+
+    /** A page's video takes the web view's place and gives it back once, however often the page asks. */
+    @Test
+    public void videoSwapsBackOnceOnRepeatedHide() throws Exception {
+        Intent intent = new Intent().putExtra("WEB_URL", "http://127.0.0.1/#/video");
+        Activity page = Robolectric.buildActivity(MainWebViewActivity.class, intent).setup().get();
+        X5WebView x5 = (X5WebView) page.findViewById(R.id.base_tbc_webview);
+        ViewGroup parent = (ViewGroup) x5.getParent();
+        WebChromeClient chrome = shadowOf((android.webkit.WebView) x5.getView()).getWebChromeClient();
+        View video = new View(page);
+        int[] hidden = new int[1];
+        chrome.onShowCustomView(video, () -> hidden[0]++);
+        assertSame(parent, video.getParent());
+        assertNull(x5.getParent());
+        chrome.onHideCustomView();
+        chrome.onHideCustomView();
+        assertSame(parent, x5.getParent());
+        assertNull(video.getParent());
+        assertEquals(1, hidden[0]);
     }
 
     private static void back(Activity page) {

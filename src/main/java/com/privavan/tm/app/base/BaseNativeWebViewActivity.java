@@ -198,9 +198,7 @@ public abstract class BaseNativeWebViewActivity extends BaseAppCompatActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             if (!isMiddleProgress) {
                 mProgressBar.setProgress(newProgress);
-                if (newProgress == 100) {
-                    mProgressBar.setVisibility(View.GONE);
-                }
+                mProgressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
             } else {
                 if (loadingAnim != null) {
                     mMiddleLoadingView.setVisibility(View.VISIBLE);

@@ -173,9 +173,7 @@ public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
         public void onProgressChanged(WebView view, int newProgress) {
             if (!isMiddleProgress) {
                 mProgressBar.setProgress(newProgress);
-                if (newProgress == 100) {
-                    mProgressBar.setVisibility(View.GONE);
-                }
+                mProgressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
             } else {
                 if (loadingAnim != null) {
                     mMiddleLoadingView.setVisibility(View.VISIBLE);
@@ -213,6 +211,7 @@ public abstract class BaseWebViewActivity extends BaseAppCompatActivity {
                 ViewGroup parent = (ViewGroup) myVideoView.getParent();
                 parent.removeView(myVideoView);
                 parent.addView(myNormalView);
+                myVideoView = null;
             }
         }
 
