@@ -8,7 +8,6 @@ import android.support.v7.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.privavan.tm.R;
-import com.privavan.tm.app.util.ToastUtil;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
 
@@ -19,7 +18,6 @@ public class CustomMessageHandler extends UmengMessageHandler {
      */
     @Override
     public Notification getNotification(Context context, UMessage msg) {
-        ToastUtil.showCenter(msg.custom);
         //处理自定义的推送自定义消息
         PushCustomEntity pushCustomEntity = new Gson().fromJson(msg.custom, PushCustomEntity.class);
         if(pushCustomEntity == null) {

@@ -1,8 +1,5 @@
 package com.privavan.tm.app.util;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.view.Gravity;
 import android.widget.Toast;
 
 import com.privavan.tm.MainApplication;
@@ -18,16 +15,5 @@ public class ToastUtil {
     public static void show(String fmt, Object... args) {
         String text = args.length == 0 ? fmt : String.format(fmt, args);
         Toast.makeText(MainApplication.getInstance(), text, Toast.LENGTH_SHORT).show();
-    }
-
-    /**
-     * Centered; may be called from any thread (the toast is shown on the main looper).
-     */
-    public static void showCenter(String text) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            Toast toast = Toast.makeText(MainApplication.getInstance(), text, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.show();
-        });
     }
 }

@@ -3,6 +3,7 @@ package com.privavan.tm.app.push;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.privavan.tm.LoggedInTestBase;
 import com.privavan.tm.MainActivity;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,7 +36,7 @@ public class PushTest extends LoggedInTestBase {
         Robolectric.buildActivity(IndexActivity.class, index).setup();
         waitUntil(() -> "device-42".equals(backend.boundDeviceToken("T1001")));
 
-        // The SDK builds the notification on its own thread; the handler toasts the custom JSON.
+        // The SDK builds the notification on its own thread; the custom JSON is not shown to the user.
         UMessage message = message("{\"type\":\"message\"}");
         Notification[] built = new Notification[1];
         Thread sdk = new Thread(() -> built[0] = ((CustomMessageHandler) agent.getMessageHandler()).getNotification(app, message));
@@ -42,7 +44,8 @@ public class PushTest extends LoggedInTestBase {
         sdk.join();
         assertEquals("Exam", built[0].extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Scores are out", built[0].extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        waitUntil(() -> message.custom.equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast(message.custom));
 
         ((CustomNotificationClickHandler) agent.getNotificationClickHandler())
                 .dealWithCustomAction(app, message);
