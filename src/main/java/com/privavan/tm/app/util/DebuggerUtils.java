@@ -59,8 +59,7 @@ public class DebuggerUtils {
     private static boolean isUnderTraced() {
         String statusPath = String.format(Locale.US, "/proc/%d/status", android.os.Process.myPid());
         File statusFile = new File(statusPath);
-        try {
-            BufferedReader reader = new BufferedReader(new FileReader(statusFile));
+        try (BufferedReader reader = new BufferedReader(new FileReader(statusFile))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.contains("TracerPid")) {
@@ -70,7 +69,6 @@ public class DebuggerUtils {
                     }
                 }
             }
-            reader.close();
             return false;
         } catch (Exception e) {
             e.printStackTrace();

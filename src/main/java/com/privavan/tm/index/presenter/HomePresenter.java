@@ -96,11 +96,9 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
                         mView.getSchoolModuleListSuccess(selectSchoolModules);
                     }
 
-                    // A failure loading schools is dropped, so the view gets no callback when this
-                    // request fails.
                     @Override
                     public void onError(AppErrorInfo errorInfo) {
-
+                        mView.showErrorMessage(errorInfo);
                     }
                 });
     }

@@ -43,7 +43,6 @@ public class ForgetPwdActivity extends BaseMVPActivity<LoginPresenter> implement
     LinearLayout mMeUpdatePwdLayout;
 
     /**重置密码密码隐藏标志*/
-    private Boolean showPassword = true;
     /**
      * Phone number kept from the code check and passed to forgetPwd. It is null until next_bt
      * passes its empty check, and it is cleared again whenever the first step is shown.
@@ -130,22 +129,20 @@ public class ForgetPwdActivity extends BaseMVPActivity<LoginPresenter> implement
     }
 
     private void visiblePwd(ImageView iv, EditText et) {
-        // True means the next tap reveals the text. The same flag serves both password fields.
-        if (showPassword) {
+        // A field that still hides its text is revealed by the tap; each field keeps its own state.
+        if (et.getTransformationMethod() instanceof PasswordTransformationMethod) {
             iv.setBackgroundResource(R.mipmap.visible_pwd_x);
             //显示输入的密码
             et.setTransformationMethod(HideReturnsTransformationMethod
                     .getInstance());
             // Puts the cursor back at the end after the text is redisplayed in its new form.
             et.setSelection(et.getText().toString().length());
-            showPassword = !showPassword;
         } else {
             iv.setBackgroundResource(R.mipmap.unvisible_pwd_x);
             //隐藏输入的密码
             et.setTransformationMethod(PasswordTransformationMethod
                     .getInstance());
             et.setSelection(et.getText().toString().length());
-            showPassword = !showPassword;
         }
     }
 

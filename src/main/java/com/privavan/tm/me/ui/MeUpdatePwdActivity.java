@@ -40,7 +40,6 @@ public class MeUpdatePwdActivity extends BaseMVPActivity<LoginPresenter> impleme
     RelativeLayout meVerifyPwdLayout;
     @BindView(R.id.me_update_pwd_layout)
     LinearLayout meUpdatePwdLayout;
-    private Boolean showPassword = true;//明文文本框显示标志
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -105,16 +104,14 @@ public class MeUpdatePwdActivity extends BaseMVPActivity<LoginPresenter> impleme
     }
 
     private void visiblePwd(ImageView icon, EditText editText) {
-        if (showPassword) {
+        if (editText.getTransformationMethod() instanceof PasswordTransformationMethod) {
             icon.setBackgroundResource(R.mipmap.visible_pwd_x);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             editText.setSelection(editText.getText().toString().length());
-            showPassword = !showPassword;
         } else {
             icon.setBackgroundResource(R.mipmap.unvisible_pwd_x);
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
             editText.setSelection(editText.getText().toString().length());
-            showPassword = !showPassword;
         }
     }
 

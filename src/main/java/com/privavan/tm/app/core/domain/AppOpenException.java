@@ -45,13 +45,13 @@ public class AppOpenException extends RuntimeException {
 	}
 
 	/**
-	 * Returns the wrapped exception's own cause, one level below it, and falls back to the
-	 * standard cause only when no exception is stored.
+	 * Returns the wrapped exception, and falls back to the standard cause only when no exception
+	 * is stored.
 	 */
 	@Override
 	public Throwable getCause() {
 		if (exception != null) {
-			return exception.getCause();
+			return exception;
 		}
 		return super.getCause();
 	}

@@ -45,8 +45,8 @@ public class RequestBodyInterceptor implements Interceptor{
                 bodyStr.append("{");
                 if (null != body) {
                     for (int i = 0; i < body.size(); i++) {
-                        // Names are read in URL-encoded form, while values are read decoded.
-                        bodyStr.append(gson.toJson(body.encodedName(i)));
+                        // Names and values are both read decoded.
+                        bodyStr.append(gson.toJson(body.name(i)));
                         bodyStr.append(":");
                         bodyStr.append(gson.toJson(body.value(i)));
                         bodyStr.append(",");

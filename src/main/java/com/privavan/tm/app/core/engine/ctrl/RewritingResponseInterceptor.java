@@ -25,7 +25,7 @@ public class RewritingResponseInterceptor implements Interceptor {
             return response;
         } catch (Exception e) {
             AppErrorInfo aei = ThrowableUtil.throwableToAppErrorInfo(e);
-            throw new AppOpenException(aei.getErrorCode(), aei.getCause());
+            throw (AppOpenException) new AppOpenException(aei.getErrorCode(), aei.getCause()).initCause(e);
         }
 
     }
