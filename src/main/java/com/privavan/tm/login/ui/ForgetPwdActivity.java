@@ -42,7 +42,6 @@ public class ForgetPwdActivity extends BaseMVPActivity<LoginPresenter> implement
     TextView mMeUpdatePwdConfirmBtn;
     LinearLayout mMeUpdatePwdLayout;
 
-    /**重置密码密码隐藏标志*/
     /**
      * Phone number kept from the code check and passed to forgetPwd. It is null until next_bt
      * passes its empty check, and it is cleared again whenever the first step is shown.
