@@ -56,7 +56,7 @@ public class AccountTest extends LoggedInTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J14: old password checked, new one twice, saved on the server; it logs in. */
+    /** Old password checked, new one twice, saved on the server; it logs in. */
     @Test
     public void passwordIsChangedAndLogsIn() throws Exception {
         MeUpdatePwdActivity pwd = openPwd();
@@ -84,7 +84,7 @@ public class AccountTest extends LoggedInTestBase {
         assertEquals("teach123", backend.password("teacher1"));
     }
 
-    /** J15: password checked, a free phone gets a code and the countdown, the code saves it. */
+    /** Password checked, a free phone gets a code and the countdown, the code saves it. */
     @Test
     public void phoneIsChangedWithSmsCode() throws Exception {
         MeUpdateTelActivity tel = openTel("teach123");

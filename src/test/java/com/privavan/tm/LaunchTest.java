@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: MainActivity routes to the index or the login screen and finishes. */
+/** MainActivity routes to the index or the login screen and finishes. */
 public class LaunchTest extends AppTestBase {
 
     private String launch() {

@@ -33,7 +33,7 @@ public class MeTabTest extends LoggedInTestBase {
         throw new AssertionError("no Me tab");
     }
 
-    /** J12: a stale stored profile is refreshed from the server; each teacher row opens its screen. */
+    /** A stale stored profile is refreshed from the server; each teacher row opens its screen. */
     @Test
     public void meTabShowsServerProfileAndOpensRows() throws Exception {
         Intent start = logIn("teacher1", "teach123", false);
@@ -67,7 +67,7 @@ public class MeTabTest extends LoggedInTestBase {
         assertTrue(balance.getStringExtra("WEB_URL").contains("/myBalance"));
     }
 
-    /** J13: the signature is saved on the server and shows on the profile and the Me tab on return. */
+    /** The signature is saved on the server and shows on the profile and the Me tab on return. */
     @Test
     public void signatureIsSavedAndShownOnReturn() throws Exception {
         ActivityController<IndexActivity> indexController = open(logIn("teacher1", "teach123", false));

@@ -37,7 +37,7 @@ public class SettingsTest extends LoggedInTestBase {
         return Robolectric.buildActivity(MeSettingActivity.class).setup().get();
     }
 
-    /** J16: cache shown and cleared, push switch saved, no update while current, terms, no market. */
+    /** Cache shown and cleared, push switch saved, no update while current, terms, no market. */
     @Test
     public void settingsClearCacheSavePushSwitchAndOpenTerms() throws Exception {
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "page.bin");
@@ -82,7 +82,7 @@ public class SettingsTest extends LoggedInTestBase {
         assertEquals(market.getData(), rating.getData());
     }
 
-    /** J17: logout ends the server session, forgets token and user, closes screens, opens login; the next launch logs in. */
+    /** Logout ends the server session, forgets token and user, closes screens, opens login; the next launch logs in. */
     @Test
     public void logoutClearsSessionAndNextLaunchShowsLogin() throws Exception {
         IndexActivity index = Robolectric.buildActivity(IndexActivity.class, logIn("teacher1", "teach123", false)).setup().get();

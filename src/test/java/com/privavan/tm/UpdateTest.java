@@ -46,7 +46,7 @@ public class UpdateTest extends LoggedInTestBase {
         assertEquals("100", MainApplication.getAppVersion().getVersion());
     }
 
-    /** J18: "update now" with the permission downloads the APK; on the listener's completion IndexActivity installs it. */
+    /** "update now" with the permission downloads the APK; on the listener's completion IndexActivity installs it. */
     @Test
     public void updateDownloadsAndInstallsApk() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

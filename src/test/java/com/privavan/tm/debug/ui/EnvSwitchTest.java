@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the hidden server switch from the login name field, and its restore at start. */
+/** The hidden server switch from the login name field, and its restore at start. */
 public class EnvSwitchTest extends AppTestBase {
 
     @Test

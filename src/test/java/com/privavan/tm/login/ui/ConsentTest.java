@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: on first run the login screen asks for consent before anything else. */
+/** On first run the login screen asks for consent before anything else. */
 public class ConsentTest extends AppTestBase {
 
     @Test

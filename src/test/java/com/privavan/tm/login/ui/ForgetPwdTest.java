@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: password reset by SMS code, from the login screen's "forgot" link to a login with the new password. */
+/** Password reset by SMS code, from the login screen's "forgot" link to a login with the new password. */
 public class ForgetPwdTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 login and J4 role switch on the login screen, against the backend stand-in. */
+/** Login and role switch on the login screen, against the backend stand-in. */
 public class LoginTest extends AppTestBase {
 
     @Before
