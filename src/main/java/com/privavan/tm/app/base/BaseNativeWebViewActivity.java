@@ -29,7 +29,7 @@ import com.privavan.tm.R;
  */
 public abstract class BaseNativeWebViewActivity extends BaseAppCompatActivity {
 
-    private Html5WebView mX5WebView;
+    private Html5WebView mWebView;
 
     private ProgressBar mProgressBar;
 
@@ -76,7 +76,7 @@ public abstract class BaseNativeWebViewActivity extends BaseAppCompatActivity {
             bottomLayout.addView(initBottomLayout());
         }
 
-        mX5WebView = (Html5WebView) findViewById(R.id.base_tbc_webview);
+        mWebView = (Html5WebView) findViewById(R.id.base_tbc_webview);
         mProgressBar = (ProgressBar) findViewById(R.id.base_tbc_webview_progressbar);
         mMiddleLoadingView = (ImageView) findViewById(R.id.base_tbc_webview_middle_loading_view);
         mMiddleLoadingView.setImageResource(R.drawable.middle_loading_anim_list);
@@ -90,8 +90,8 @@ public abstract class BaseNativeWebViewActivity extends BaseAppCompatActivity {
             mProgressBar.setVisibility(View.VISIBLE);
             mMiddleLoadingView.setVisibility(View.GONE);
         }
-        mX5WebView.setWebChromeClient(new ProgressBarWebChromeClient());
-        initWebView(mX5WebView);
+        mWebView.setWebChromeClient(new ProgressBarWebChromeClient());
+        initWebView(mWebView);
         initBroadCast();
 
     }
@@ -152,8 +152,8 @@ public abstract class BaseNativeWebViewActivity extends BaseAppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         ((ViewGroup) getWindow().getDecorView()).removeAllViews();
-        if (mX5WebView != null) {
-            mX5WebView.destroy();
+        if (mWebView != null) {
+            mWebView.destroy();
         }
 
         if (localReceiver != null) {
@@ -182,8 +182,8 @@ public abstract class BaseNativeWebViewActivity extends BaseAppCompatActivity {
                 hideCustomView();
                 return true;
             }
-            if (mX5WebView.canGoBack()) {
-                mX5WebView.goBack();
+            if (mWebView.canGoBack()) {
+                mWebView.goBack();
             } else {
                 finish();
             }

@@ -82,7 +82,7 @@ public class HomeModel extends BaseMVPModel {
     /**
      * 获取首页Banner
      */
-    public Flowable<ResponseModel<BannerInfo>> getBabnner(String bannerType) {
+    public Flowable<ResponseModel<BannerInfo>> getBanner(String bannerType) {
         return ServiceGenerator.createService(IndexService.class).getBanner(bannerType);
     }
 

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
     // 管理的首页按钮
-    private int[] iconRes = {
+    private int[] manageIconRes = {
             R.mipmap.manage_teacher_x,
             R.mipmap.manage_student_x,
             R.mipmap.manage_class_x,
@@ -35,7 +35,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
     };
 
     // 老师的首页按钮
-    private int[] iconRes2 = {
+    private int[] teachIconRes = {
             R.mipmap.teach_paper_x,
             R.mipmap.teach_score_x,
             R.mipmap.teach_assess_x,
@@ -52,20 +52,20 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
     }
 
     /**
-     * Teachers get the four buttons in iconRes2. Any other user type, including a missing one,
-     * gets the six buttons in iconRes. The array order is the order of the list passed to the
+     * Teachers get the four buttons in teachIconRes. Any other user type, including a missing one,
+     * gets the six buttons in manageIconRes. The array order is the order of the list passed to the
      * view.
      */
     public void getModuleList() {
         String userType = LoginLocalDataSource.getUserType();
         ArrayList<HomeModule> homeModuleList = new ArrayList<>();
         if ("TEACHER".equals(userType)) {
-            for (int i = 0; i < iconRes2.length; i++) {
-                homeModuleList.add(new HomeModule(iconRes2[i]));
+            for (int i = 0; i < teachIconRes.length; i++) {
+                homeModuleList.add(new HomeModule(teachIconRes[i]));
             }
         } else {
-            for (int i = 0; i < iconRes.length; i++) {
-                homeModuleList.add(new HomeModule(iconRes[i]));
+            for (int i = 0; i < manageIconRes.length; i++) {
+                homeModuleList.add(new HomeModule(manageIconRes[i]));
             }
         }
         mView.getModuleListSuccess(homeModuleList);
@@ -103,7 +103,7 @@ public class HomePresenter extends BaseMVPPresenter<HomeView, HomeModel> {
                 });
     }
     public void initBanner(String bannerType){
-        mModel.getBabnner(bannerType).compose(RxJavaUtil.applySchedulersWithBase(mView)).subscribe(new BaseSubscriber<BannerInfo>() {
+        mModel.getBanner(bannerType).compose(RxJavaUtil.applySchedulersWithBase(mView)).subscribe(new BaseSubscriber<BannerInfo>() {
             @Override
             public void onError(AppErrorInfo errorInfo) {
                 mView.showErrorMessage(errorInfo);

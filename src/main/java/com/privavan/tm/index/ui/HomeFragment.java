@@ -84,12 +84,12 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         // This must be read before initRecyclerView(), which picks the item layout from mType.
         mType = LoginLocalDataSource.getUserType();
         initRecyclerView();
-        boolean roleFromUserInfo = "TEACHER".equals(mType);
+        boolean isTeacher = "TEACHER".equals(mType);
         // The banner key sent to the presenter follows the same role split as the title and
         // placeholder image.
-        mPresenter.initBanner(roleFromUserInfo ? "BANNER_APP_TEACHER" : "BANNER_APP_HEAD_MASTER");
-        mHomeTitle.setText(roleFromUserInfo ? R.string.index_tab_teach : R.string.index_tab_manage);
-        bannerImage.setImageResource(roleFromUserInfo ? R.mipmap.banner_x : R.drawable.app_banner_master);
+        mPresenter.initBanner(isTeacher ? "BANNER_APP_TEACHER" : "BANNER_APP_HEAD_MASTER");
+        mHomeTitle.setText(isTeacher ? R.string.index_tab_teach : R.string.index_tab_manage);
+        bannerImage.setImageResource(isTeacher ? R.mipmap.banner_x : R.drawable.app_banner_master);
         // Balance is per school, so it goes through school selection first, which then opens
         // /myBalance for the chosen school.
         masterBalanceCheck.setOnClickListener(v ->

@@ -204,8 +204,8 @@ public class LoginPresenter extends BaseMVPPresenter<LoginView, LoginModel> {
             }
 
             @Override
-            public void onNext(Boolean b) {
-                if (b) {
+            public void onNext(Boolean isCorrect) {
+                if (isCorrect) {
                     mView.checkPwdSuccess();
                 } else {
                     ToastUtil.show("密码错误！");

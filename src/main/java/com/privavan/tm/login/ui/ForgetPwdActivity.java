@@ -49,8 +49,8 @@ public class ForgetPwdActivity extends BaseMVPActivity<LoginPresenter> implement
     private String mobilePhone;
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forget_pwd);
         ButterKnife.bind(this);
         initView();

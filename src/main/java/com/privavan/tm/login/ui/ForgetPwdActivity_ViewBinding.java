@@ -22,15 +22,15 @@ import com.privavan.tm.app.comp.CountDownTimerView;
 public class ForgetPwdActivity_ViewBinding implements Unbinder {
   private ForgetPwdActivity target;
 
-  private View view2131296333;
+  private View viewCheckImg;
 
-  private View view2131296510;
+  private View viewNextBt;
 
-  private View view2131296686;
+  private View viewVisiblePwdOne;
 
-  private View view2131296687;
+  private View viewVisiblePwdTwo;
 
-  private View view2131296487;
+  private View viewMeUpdatePwdConfirmBtn;
 
   public ForgetPwdActivity_ViewBinding(ForgetPwdActivity target) {
     // Looks up views under the window's decor view, so it must run after setContentView, as
@@ -49,7 +49,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.check_img, "field 'mCheckImg' and method 'onViewClicked'");
     target.mCheckImg = Utils.castView(view, R.id.check_img, "field 'mCheckImg'", CountDownTimerView.class);
     // Clickable views are kept so unbind can detach their listeners.
-    view2131296333 = view;
+    viewCheckImg = view;
     // The debouncing listener drops further taps that arrive before the main thread's next pass.
     // One tap sends one request.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,7 +60,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.next_bt, "field 'mNextBt' and method 'onViewClicked'");
     target.mNextBt = Utils.castView(view, R.id.next_bt, "field 'mNextBt'", Button.class);
-    view2131296510 = view;
+    viewNextBt = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -72,7 +72,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.mMeUpdatePwdNewEt = Utils.findRequiredViewAsType(source, R.id.me_update_pwd_new_et, "field 'mMeUpdatePwdNewEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.visible_pwd_one, "field 'mVisiblePwdOne' and method 'onViewClicked'");
     target.mVisiblePwdOne = Utils.castView(view, R.id.visible_pwd_one, "field 'mVisiblePwdOne'", ImageView.class);
-    view2131296686 = view;
+    viewVisiblePwdOne = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -82,7 +82,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     target.mMeUpdatePwdConfirmEt = Utils.findRequiredViewAsType(source, R.id.me_update_pwd_confirm_et, "field 'mMeUpdatePwdConfirmEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.visible_pwd_two, "field 'mVisiblePwdTwo' and method 'onViewClicked'");
     target.mVisiblePwdTwo = Utils.castView(view, R.id.visible_pwd_two, "field 'mVisiblePwdTwo'", ImageView.class);
-    view2131296687 = view;
+    viewVisiblePwdTwo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -92,7 +92,7 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.me_update_pwd_confirm_btn, "field 'mMeUpdatePwdConfirmBtn' and method 'onViewClicked'");
     // This view is a TextView in the layout, so the field must keep that type or the cast fails.
     target.mMeUpdatePwdConfirmBtn = Utils.castView(view, R.id.me_update_pwd_confirm_btn, "field 'mMeUpdatePwdConfirmBtn'", TextView.class);
-    view2131296487 = view;
+    viewMeUpdatePwdConfirmBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -125,15 +125,15 @@ public class ForgetPwdActivity_ViewBinding implements Unbinder {
 
     // Removing the listeners stops these views from holding the anonymous listeners, which
     // reference the activity.
-    view2131296333.setOnClickListener(null);
-    view2131296333 = null;
-    view2131296510.setOnClickListener(null);
-    view2131296510 = null;
-    view2131296686.setOnClickListener(null);
-    view2131296686 = null;
-    view2131296687.setOnClickListener(null);
-    view2131296687 = null;
-    view2131296487.setOnClickListener(null);
-    view2131296487 = null;
+    viewCheckImg.setOnClickListener(null);
+    viewCheckImg = null;
+    viewNextBt.setOnClickListener(null);
+    viewNextBt = null;
+    viewVisiblePwdOne.setOnClickListener(null);
+    viewVisiblePwdOne = null;
+    viewVisiblePwdTwo.setOnClickListener(null);
+    viewVisiblePwdTwo = null;
+    viewMeUpdatePwdConfirmBtn.setOnClickListener(null);
+    viewMeUpdatePwdConfirmBtn = null;
   }
 }

@@ -129,8 +129,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         mContext = this;
         LoginLocalDataSource.updateNewUserSp(false);
         mDialog = new Dialog(this, R.style.BottomDialog);
-        mPasswordEt.setOnEditorActionListener((view, i, keyEvent) -> {
-            if (6 == i) {
+        mPasswordEt.setOnEditorActionListener((view, actionId, keyEvent) -> {
+            if (6 == actionId) {
                 loginAction();
             }
             return true;
@@ -140,8 +140,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (Build.VERSION.SDK_INT >= 21) {
             cbPrivacy.setButtonTintList(
                 ColorStateList.valueOf(0xff999999));
-            cbPrivacy.setOnCheckedChangeListener((compoundButton, b) -> {
-                if (b) {
+            cbPrivacy.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (isChecked) {
                     cbPrivacy.setButtonTintList(ColorStateList.valueOf(0xff2096F3));
                 } else {
                     cbPrivacy.setButtonTintList(
@@ -151,8 +151,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
             cbSave.setButtonTintList(
                 ColorStateList.valueOf(0xff999999));
-            cbSave.setOnCheckedChangeListener((compoundButton, b) -> {
-                if (b) {
+            cbSave.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+                if (isChecked) {
                     cbSave.setButtonTintList(ColorStateList.valueOf(0xff2096F3));
                 } else {
                     cbSave.setButtonTintList(
@@ -396,8 +396,8 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
      * 老师&班主任 radioButton切换
      */
     public void changeType() {
-        mRadiogroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        mRadiogroup.setOnCheckedChangeListener((radioGroup, checkedId) -> {
+            switch (checkedId) {
                 case R.id.radio_teacher:
                     mAvator.setImageResource(R.mipmap.avator_teacher_x);
                     userType = "TEACHER";

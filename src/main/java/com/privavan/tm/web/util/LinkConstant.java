@@ -12,7 +12,7 @@ public class LinkConstant {
 
     public static final String SERVICE_TERMS = "/serviceTerms";//用户服务条款
 
-    public static final String RESOURE = "/resources";//资源库
+    public static final String RESOURCES = "/resources";//资源库
 
     public static final String SCORE_INQUIRY = "/scoreInquiry";//评估查询
 
