@@ -43,7 +43,7 @@ public class MainActivity extends BaseAppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // The status is set before super.onCreate, so it is already in place while the base
         // class's onCreate runs.
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
 
         super.onCreate(savedInstanceState);
 

@@ -31,6 +31,7 @@ import com.privavan.tm.index.domain.SelectSchoolModule;
 import com.privavan.tm.index.presenter.HomePresenter;
 import com.privavan.tm.index.view.HomeView;
 import com.privavan.tm.web.ui.MainWebViewActivity;
+import com.privavan.tm.web.util.LinkConstant;
 import com.privavan.tm.web.util.LinkUtil;
 import com.youth.banner.Banner;
 
@@ -95,7 +96,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         masterBalanceCheck.setOnClickListener(v ->
                 {
                     Intent intent = new Intent(getContext(), SelectSchoolActivity.class);
-                    intent.putExtra("WEB_URL", LinkUtil.getModuleLink("/myBalance"));
+                    intent.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.MY_BALANCE));
                     startActivity(intent);
                 }
         );
@@ -174,51 +175,51 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         switch (item.getIconRes()) {
             case R.mipmap.manage_assess_x:
                 Intent intent = new Intent(getContext(), SelectSchoolActivity.class);
-                intent.putExtra("WEB_URL", LinkUtil.getModuleLink("/student/evaluation"));
+                intent.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.EVALUATION));
                 startActivity(intent);
                 break;
             // List modules set NEED_SCHOOL_NAME so the chosen school's name is appended to the
             // URL.
             case R.mipmap.manage_class_x:
                 Intent intent1 = new Intent(getContext(), SelectSchoolActivity.class);
-                intent1.putExtra("WEB_URL", LinkUtil.getModuleLink("/mgtClassList"));
+                intent1.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.MGT_CLASS_LIST));
                 intent1.putExtra(SelectSchoolActivity.NEED_SCHOOL_NAME, true);
                 startActivity(intent1);
                 break;
             case R.mipmap.manage_paper_x:
                 Intent intent2 = new Intent(getContext(), SelectSchoolActivity.class);
-                intent2.putExtra("WEB_URL", LinkUtil.getModuleLink("/paperIndex"));
+                intent2.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.PAPER_INDEX));
                 startActivity(intent2);
                 break;
             case R.mipmap.manage_score_x:
                 Intent intent3 = new Intent(getContext(), SelectSchoolActivity.class);
-                intent3.putExtra("WEB_URL", LinkUtil.getModuleLink("/scoreInquiry"));
+                intent3.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.SCORE_INQUIRY));
                 startActivity(intent3);
                 break;
             case R.mipmap.manage_student_x:
                 Intent intent4 = new Intent(getContext(), SelectSchoolActivity.class);
-                intent4.putExtra("WEB_URL", LinkUtil.getModuleLink("/mgtStudentList"));
+                intent4.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.MGT_STUDENT_LIST));
                 intent4.putExtra(SelectSchoolActivity.NEED_SCHOOL_NAME, true);
                 startActivity(intent4);
                 break;
             case R.mipmap.manage_teacher_x:
                 Intent intent5 = new Intent(getContext(), SelectSchoolActivity.class);
-                intent5.putExtra("WEB_URL", LinkUtil.getModuleLink("/mgtTeacherList"));
+                intent5.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.MGT_TEACHER_LIST));
                 intent5.putExtra(SelectSchoolActivity.NEED_SCHOOL_NAME, true);
                 startActivity(intent5);
                 break;
             // Teacher modules skip school selection and open directly after the expiry check.
             case R.mipmap.teach_class_x:
-                judgeAuthority(LinkUtil.getModuleLink("/class"));
+                judgeAuthority(LinkUtil.getModuleLink(LinkConstant.CLASS));
                 break;
             case R.mipmap.teach_paper_x:
-                judgeAuthority(LinkUtil.getModuleLink("/paperIndex"));
+                judgeAuthority(LinkUtil.getModuleLink(LinkConstant.PAPER_INDEX));
                 break;
             case R.mipmap.teach_assess_x:
-                judgeAuthority(LinkUtil.getModuleLink("/student/evaluation"));
+                judgeAuthority(LinkUtil.getModuleLink(LinkConstant.EVALUATION));
                 break;
             case R.mipmap.teach_score_x:
-                judgeAuthority(LinkUtil.getModuleLink("/scoreInquiry"));
+                judgeAuthority(LinkUtil.getModuleLink(LinkConstant.SCORE_INQUIRY));
                 break;
         }
     }
@@ -269,7 +270,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
                                 // Index 1 is the second entry of setBtnList, go_to_check. Both
                                 // buttons dismiss the dialog.
                                 if (which == 1) {
-                                    MainWebViewActivity.start(getContext(), LinkUtil.getModuleLink("/privacy"));
+                                    MainWebViewActivity.start(getContext(), LinkUtil.getModuleLink(LinkConstant.PRIVACY));
                                 }
                                 dialog.dismiss();
                             }

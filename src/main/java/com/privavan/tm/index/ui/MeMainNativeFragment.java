@@ -28,6 +28,7 @@ import com.privavan.tm.me.ui.MeAccountManageActivity;
 import com.privavan.tm.me.ui.MeInfoActivity;
 import com.privavan.tm.me.ui.MeSettingActivity;
 import com.privavan.tm.web.ui.MainWebViewActivity;
+import com.privavan.tm.web.util.LinkConstant;
 import com.privavan.tm.web.util.LinkUtil;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
@@ -163,18 +164,18 @@ public class MeMainNativeFragment extends BaseMVPFragment<MeMainPresenter> imple
             // /myBalance.
             case R.id.me_balance_layout:
                 if ("TEACHER".equals(mUserType)) {
-                    MainWebViewActivity.start(getActivity(),LinkUtil.getModuleLink("/myQuestion"));
+                    MainWebViewActivity.start(getActivity(),LinkUtil.getModuleLink(LinkConstant.MY_QUESTION));
                 } else {
                     Intent intent = new Intent(getContext(), SelectSchoolActivity.class);
-                    intent.putExtra("WEB_URL", LinkUtil.getModuleLink("/myBalance"));
+                    intent.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.MY_BALANCE));
                     startActivity(intent);
                 }
                 break;
             case R.id.me_school_layout:
                 if ("TEACHER".equals(mUserType)) {
-                    MainWebViewActivity.start(getActivity(),LinkUtil.getModuleLink("/resources"));
+                    MainWebViewActivity.start(getActivity(),LinkUtil.getModuleLink(LinkConstant.RESOURCES));
                 } else {
-                    MainWebViewActivity.start(getActivity(), LinkUtil.getModuleLink("/mgtChooseSchool"));
+                    MainWebViewActivity.start(getActivity(), LinkUtil.getModuleLink(LinkConstant.MGT_CHOOSE_SCHOOL));
 
                 }
                 break;
@@ -182,7 +183,7 @@ public class MeMainNativeFragment extends BaseMVPFragment<MeMainPresenter> imple
                 // This uses an explicit intent instead of start() so the web page opens with a
                 // visible title.
                 Intent intent = new Intent(getContext(), MainWebViewActivity.class);
-                intent.putExtra("WEB_URL", LinkUtil.getModuleLink("/messageCenter"));
+                intent.putExtra("WEB_URL", LinkUtil.getModuleLink(LinkConstant.MESSAGE_CENTER));
                 intent.putExtra("SHOW_TITLE", true);
                 intent.putExtra("TITLE", "我的消息");
                 getActivity().startActivity(intent);
@@ -194,7 +195,7 @@ public class MeMainNativeFragment extends BaseMVPFragment<MeMainPresenter> imple
                 startActivity(MeSettingActivity.class);
                 break;
             case R.id.me_help_layout:
-                MainWebViewActivity.start(getActivity(),LinkUtil.getModuleLink("/feedbackAndHelp"));
+                MainWebViewActivity.start(getActivity(),LinkUtil.getModuleLink(LinkConstant.FEEDBACK_AND_HELP));
                 break;
         }
     }

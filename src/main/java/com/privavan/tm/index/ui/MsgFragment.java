@@ -8,6 +8,7 @@ import com.privavan.tm.app.x5.X5WebView;
 import com.privavan.tm.index.presenter.MsgPresenter;
 import com.privavan.tm.index.view.MsgView;
 import com.privavan.tm.web.js.MainJavaScriptInterface;
+import com.privavan.tm.web.util.LinkConstant;
 import com.privavan.tm.web.util.LinkUtil;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -68,7 +69,7 @@ public class MsgFragment extends BaseMVPFragment<MsgPresenter> implements MsgVie
     @Override
     protected void onFragmentFirstVisible() {
         // The page loads on first visibility only, not on each return to the tab.
-        mWebView.loadUrl(LinkUtil.getModuleLink("/messageCenter"));
+        mWebView.loadUrl(LinkUtil.getModuleLink(LinkConstant.MESSAGE_CENTER));
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.privavan.tm.R;
 import com.privavan.tm.app.util.ApplicationUtil;
 import com.privavan.tm.index.util.spanutil.RxTextTool;
 import com.privavan.tm.web.ui.MainWebViewActivity;
+import com.privavan.tm.web.util.LinkConstant;
 import com.privavan.tm.web.util.LinkUtil;
 
 public class ReminderDialog extends BaseDialog {
@@ -42,7 +43,7 @@ public class ReminderDialog extends BaseDialog {
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        MainWebViewActivity.start(getContext(), LinkUtil.getModuleLink("/serviceTerms"));
+                        MainWebViewActivity.start(getContext(), LinkUtil.getModuleLink(LinkConstant.SERVICE_TERMS));
                     }
                 })
                 .append("和")
@@ -51,7 +52,7 @@ public class ReminderDialog extends BaseDialog {
                 .setClickSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View view) {
-                        MainWebViewActivity.start(getContext(), LinkUtil.getModuleLink("/privacy"));
+                        MainWebViewActivity.start(getContext(), LinkUtil.getModuleLink(LinkConstant.PRIVACY));
                     }
                 })
                 .append("，点击“同意并进入”表示您接收该协议。")

@@ -19,6 +19,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,6 +46,7 @@ import com.privavan.tm.app.util.LoginLocalDataSource;
 import com.privavan.tm.app.util.ToastUtil;
 import com.privavan.tm.app.util.ViewUtil;
 import com.privavan.tm.app.x5.FirstLoadingX5Service;
+import com.privavan.tm.debug.constant.DebugConstant;
 import com.privavan.tm.debug.ui.AppEnvListActivity;
 import com.privavan.tm.index.IndexActivity;
 import com.privavan.tm.index.util.spanutil.RxTextTool;
@@ -52,6 +54,7 @@ import com.privavan.tm.login.domain.User;
 import com.privavan.tm.login.presenter.LoginPresenter;
 import com.privavan.tm.login.view.LoginView;
 import com.privavan.tm.web.ui.MainWebViewActivity;
+import com.privavan.tm.web.util.LinkConstant;
 import com.privavan.tm.web.util.LinkUtil;
 import com.tbc.android.mc.comp.edit.EditTextWithClear;
 import com.tbc.android.mc.comp.util.TbcSharedPreferences;
@@ -130,14 +133,14 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         LoginLocalDataSource.updateNewUserSp(false);
         mDialog = new Dialog(this, R.style.BottomDialog);
         mPasswordEt.setOnEditorActionListener((view, actionId, keyEvent) -> {
-            if (6 == actionId) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 loginAction();
             }
             return true;
         });
         mLoginBtn.setOnClickListener(view -> loginAction());
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cbPrivacy.setButtonTintList(
                 ColorStateList.valueOf(0xff999999));
             cbPrivacy.setOnCheckedChangeListener((compoundButton, isChecked) -> {
@@ -177,7 +180,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
                 @Override
                 public void onClick(View view) {
-                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink("/serviceTerms"));
+                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink(LinkConstant.SERVICE_TERMS));
                 }
 
                 @Override
@@ -191,7 +194,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
                 @Override
                 public void onClick(View view) {
-                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink("/privacy"));
+                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink(LinkConstant.PRIVACY));
                 }
 
                 @Override
@@ -205,7 +208,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
                 @Override
                 public void onClick(View view) {
-                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink("/childrenPrivacy"));
+                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink(LinkConstant.CHILDREN_PRIVACY));
                 }
 
                 @Override
@@ -285,7 +288,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
             .setClickSpan(new ClickableSpan() {
                 @Override
                 public void onClick(View view) {
-                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink("/serviceTerms"));
+                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink(LinkConstant.SERVICE_TERMS));
                 }
 
                 @Override
@@ -299,7 +302,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
                 @Override
                 public void onClick(View view) {
-                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink("/privacy"));
+                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink(LinkConstant.PRIVACY));
                 }
 
                 @Override
@@ -313,7 +316,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
                 @Override
                 public void onClick(View view) {
-                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink("/childrenPrivacy"));
+                    MainWebViewActivity.start(getApplicationContext(), LinkUtil.getModuleLink(LinkConstant.CHILDREN_PRIVACY));
                 }
 
                 @Override
@@ -454,9 +457,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if ("ipconfig".equals(s.toString())) {
+                if (DebugConstant.envConfigKey.equals(s.toString())) {
                     Intent intent = new Intent(mContext, AppEnvListActivity.class);
-                    startActivityForResult(intent, 1234);
+                    startActivityForResult(intent, DebugConstant.switchEnv_requestcode);
                 }
             }
 
@@ -473,7 +476,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         if (RESULT_OK != resultCode) {
             return;
         }
-        if (1234 == requestCode) {
+        if (DebugConstant.switchEnv_requestcode == requestCode) {
             showLastLoginInfo();
             //当前的接口地址
             final String host = AppEnvConstants.host;

@@ -18,6 +18,7 @@ import com.privavan.tm.app.util.ToastUtil;
 import com.privavan.tm.me.presenter.MePresenter;
 import com.privavan.tm.me.view.MeView;
 import com.privavan.tm.web.ui.MainWebViewActivity;
+import com.privavan.tm.web.util.LinkConstant;
 import com.privavan.tm.web.util.LinkUtil;
 import com.suke.widget.SwitchButton;
 import com.tbc.android.mc.comp.util.TbcSharedPreferences;
@@ -82,7 +83,7 @@ public class MeSettingActivity extends BaseMVPActivity<MePresenter> implements M
 
                 break;
             case R.id.set_term_layout://服务条款
-                MainWebViewActivity.start(this, LinkUtil.getModuleLink("/serviceTerms"));
+                MainWebViewActivity.start(this, LinkUtil.getModuleLink(LinkConstant.SERVICE_TERMS));
                 break;
             case R.id.set_cache_layout://清除缓存
                 CacheUtil.clearAllCache(this);
