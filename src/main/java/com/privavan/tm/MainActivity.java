@@ -34,7 +34,7 @@ public class MainActivity extends BaseAppCompatActivity {
         public void onViewInitFinished(boolean b) {
             if (b) {
                 // Create a WebView once the X5 view has been initialized
-                WebView  webView = new WebView(MainActivity.this);
+                new WebView(MainActivity.this);
             }
         }
     };

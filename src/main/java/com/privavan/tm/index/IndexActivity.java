@@ -86,7 +86,7 @@ public class IndexActivity extends BaseAppCompatActivity {
      */
     private void initViewAndData() {
         //是否已同意隐私政策，决定mPushAgent是否为null
-        Boolean isAgree = (Boolean) TbcSharedPreferences.get("IS_AGREE", false);
+        Boolean isAgree = TbcSharedPreferences.get("IS_AGREE", false);
         if(isAgree){
             // 首页可能是直接切换到这里，所以这里也需要初始化友盟
             MainApplication.mPushAgent = InitCenter.initUmengPush(this);

@@ -24,7 +24,7 @@ public class NumberUtil {
      */
     public static String getScore(String score) {
         DecimalFormat df = new DecimalFormat("0.0");
-        return df.format(Double.valueOf(score)).toString();
+        return df.format(Double.valueOf(score));
     }
 
     public static String number2Char(int index) {

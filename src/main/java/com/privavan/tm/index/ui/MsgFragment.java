@@ -25,8 +25,7 @@ public class MsgFragment extends BaseMVPFragment<MsgPresenter> implements MsgVie
     X5WebView mWebView;
 
     public static MsgFragment newInstance() {
-        MsgFragment msgFragment = new MsgFragment();
-        return msgFragment;
+        return new MsgFragment();
     }
 
     @Override

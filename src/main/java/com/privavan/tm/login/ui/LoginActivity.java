@@ -35,7 +35,6 @@ import butterknife.OnClick;
 import com.privavan.tm.MainApplication;
 import com.privavan.tm.R;
 import com.privavan.tm.app.base.BaseMVPActivity;
-import com.privavan.tm.app.core.constant.AppEnvConstants;
 import com.privavan.tm.app.core.domain.AppErrorInfo;
 import com.privavan.tm.app.core.engine.engine.ServiceGenerator;
 import com.privavan.tm.app.core.engine.util.DecodeUtils;
@@ -111,7 +110,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         public void onViewInitFinished(boolean isX5Core) {
             //x5內核初始化完成的回调，为true表示x5内核加载成功
             if (isX5Core) {
-                WebView webView = new WebView(LoginActivity.this);
+                new WebView(LoginActivity.this);
             }
         }
     };
@@ -334,9 +333,9 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int)getResources().getDisplayMetrics().widthPixels;
+        lp.width = getResources().getDisplayMetrics().widthPixels;
         view.measure(0, 0);
-        lp.height = (int)getResources().getDisplayMetrics().heightPixels;
+        lp.height = getResources().getDisplayMetrics().heightPixels;
         window.setAttributes(lp);
         mDialog.show();
     }
@@ -478,9 +477,6 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter> implements Lo
         }
         if (DebugConstant.switchEnv_requestcode == requestCode) {
             showLastLoginInfo();
-            //当前的接口地址
-            final String host = AppEnvConstants.host;
-            final String baseUrl = AppEnvConstants.baseUrl;
             ServiceGenerator.release();
         }
     }

@@ -155,12 +155,9 @@ public class UpdateActivity extends BaseMVPActivity<MePresenter> implements MeVi
         @Override
         protected BaseNotificationItem create(BaseDownloadTask task) {//开始下载
             ToastUtil.show("开始下载");
-            NotificationItem item = new NotificationItem(task.getId(),
+            return new NotificationItem(task.getId(),
                     ResourcesUtils.getString(R.string.app_name),
                     "已下载0%");
-
-
-            return item;
         }
 
         @Override
@@ -202,11 +199,7 @@ public class UpdateActivity extends BaseMVPActivity<MePresenter> implements MeVi
 
         @Override
         public void show(boolean statusChanged, int status, boolean isShowProgress) {
-            double v = sofar;
-            double i = total;
-            Double.isNaN(v);
-            Double.isNaN(i);
-            String desc = "已下载" + (int) ((v / i) * 100) + "%";
+            String desc = "已下载" + (int) (((double) sofar / total) * 100) + "%";
             builder.setContentTitle(getTitle()).setContentText(desc);
             if (statusChanged) {
                 builder.setTicker(desc);

@@ -13,8 +13,7 @@ public class LinkUtil {
      */
     public static String getModuleLink(String path) {
         // The path is appended as is, so it must start with "/" as the LinkConstant values do.
-        StringBuilder url = new StringBuilder(LinkConstant.BASE_WEB_URL + path);
-        return appendPublicParams(url.toString());
+        return appendPublicParams(LinkConstant.BASE_WEB_URL + path);
     }
 
     /**
@@ -22,13 +21,11 @@ public class LinkUtil {
      * needing more arguments than given throws.
      */
     public static String getDetailLink(String path, String detail) {
-        StringBuilder url = new StringBuilder(LinkConstant.BASE_WEB_URL + String.format(path, detail));
-        return appendPublicParams(url.toString());
+        return appendPublicParams(LinkConstant.BASE_WEB_URL + String.format(path, detail));
     }
 
     public static String getDetailLink(String path, String detail1, String detail2) {
-        StringBuilder url = new StringBuilder(LinkConstant.BASE_WEB_URL + String.format(path, detail1, detail2));
-        return appendPublicParams(url.toString());
+        return appendPublicParams(LinkConstant.BASE_WEB_URL + String.format(path, detail1, detail2));
     }
 
     /**

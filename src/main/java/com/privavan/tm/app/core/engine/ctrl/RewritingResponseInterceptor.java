@@ -21,8 +21,7 @@ public class RewritingResponseInterceptor implements Interceptor {
         // Any failure, IOException included, is rethrown as an unchecked AppOpenException carrying
         // the code and cause from ThrowableUtil.
         try {
-            Response response = CustomHttpLoggingInterceptor.logHttpRequest(chain);
-            return response;
+            return CustomHttpLoggingInterceptor.logHttpRequest(chain);
         } catch (Exception e) {
             AppErrorInfo aei = ThrowableUtil.throwableToAppErrorInfo(e);
             throw (AppOpenException) new AppOpenException(aei.getErrorCode(), aei.getCause()).initCause(e);

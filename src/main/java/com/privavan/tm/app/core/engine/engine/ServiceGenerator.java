@@ -34,13 +34,12 @@ public class ServiceGenerator {
         // Interceptors run in the order they are added: RequestBodyInterceptor runs first, so the
         // logging interceptor added later sees the rewritten JSON body. Connect, write and read
         // each time out after 90 seconds.
-        final OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        return new OkHttpClient.Builder()
                 .addInterceptor(new RequestBodyInterceptor())
                 .connectTimeout(90, TimeUnit.SECONDS)
                 .writeTimeout(90, TimeUnit.SECONDS)
                 .readTimeout(90, TimeUnit.SECONDS)
                 .connectionPool(new ConnectionPool());
-        return builder;
     }
 
     /**
@@ -52,16 +51,14 @@ public class ServiceGenerator {
                 if (mRetrofit == null) {
                     // baseUrl is read here at build time, so a new baseUrl takes effect only after
                     // release() and the next createService.
-                    Retrofit mRestAdapter = new Retrofit.Builder()
+                    mRetrofit = new Retrofit.Builder()
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .addConverterFactory(GsonConverterFactory.create(initCustomGsonConfig()))
                             //设置日志
-                            .client((setLoggingClient()))
+                            .client(setLoggingClient())
                             //必须要设置baseUrl
                             .baseUrl(AppEnvConstants.baseUrl)
                             .build();
-                    mRetrofit = mRestAdapter;
-                    return mRestAdapter;
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.privavan.tm.app.core.engine.engine;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 import com.privavan.tm.app.core.constant.AppEnvConstants;
 import com.privavan.tm.app.core.engine.converter.gson.CustomGsonConverterFactory;
 import com.privavan.tm.app.core.engine.ctrl.CallProxyHandler;
@@ -46,8 +45,6 @@ public class ServiceManager {
     }
 
     private static <T> T getRetrofit(Class<T> clazz) {
-        Gson gson = new GsonBuilder()
-                .create();
         return new Retrofit.Builder()
                 .baseUrl(AppEnvConstants.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
