@@ -40,7 +40,6 @@ public class MeUpdateTelActivity extends BaseMVPActivity<LoginPresenter> impleme
     CountDownTimerView verifyCode;
     @BindView(R.id.visible_pwd)
     ImageView mVisiblePwd;
-    private Boolean showPassword = true;//明文文本框显示标志
 
 
     @Override
@@ -78,16 +77,14 @@ public class MeUpdateTelActivity extends BaseMVPActivity<LoginPresenter> impleme
                     mPresenter.checkPwd(meUpdateTelPwd.getText().toString());
                 break;
             case R.id.visible_pwd:
-                if (showPassword) {
+                if (meUpdateTelPwd.getTransformationMethod() instanceof PasswordTransformationMethod) {
                     mVisiblePwd.setBackgroundResource(R.mipmap.visible_pwd_x);
                     meUpdateTelPwd.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     meUpdateTelPwd.setSelection(meUpdateTelPwd.getText().toString().length());
-                    showPassword = !showPassword;
                 } else {
                     mVisiblePwd.setBackgroundResource(R.mipmap.unvisible_pwd_x);
                     meUpdateTelPwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     meUpdateTelPwd.setSelection(meUpdateTelPwd.getText().toString().length());
-                    showPassword = !showPassword;
                 }
                 break;
             default:
